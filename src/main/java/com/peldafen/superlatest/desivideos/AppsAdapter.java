@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -78,10 +78,10 @@ public class AppsAdapter extends BaseAdapter {
 		
 		txtAppName.setText(items.get(position).getTitle());
 		txtAppName.setSelected(true);
-		e_2
-				.b(context)
-				.a(items.get(position).getVideoId()).a()
-				.a(imgApp);
+		Glide
+				.with(context)
+				.load(items.get(position).getVideoId()).centerCrop()
+				.into(imgApp);
 
 		// position is final so the listener opens the item this row was built for.
 		layMain.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,6 @@
 package com.peldafen.superlatest.desivideos;
 
-import a.a.a.a.e_2;
+import http.core.message.headers.HttpHeader;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.Settings;
 import android.support.design.widget.BottomNavigationView;
-import android.support.v4.b.ao;
+import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -36,8 +36,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.http.client.h;
-import com.http.client.p;
+import com.http.client.AsyncHttpClient;
+import com.http.client.JsonResponseHandler;
+import com.http.client.RequestParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -50,7 +51,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends android.support.v7.app.c implements View.OnClickListener {
+public class MainActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     TextView noItemsText;
     GridView mainGrid, favoritesGrid, allAppsGrid;
@@ -210,23 +211,23 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
 
         loadAllApps();
 
-        g().a("All Apps");
-        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b() {
+        getSupportActionBar().setTitle("All Apps");
+        navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onNavigationItemSelected(MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.action_music:
                         mainListsLayout.setVisibility(View.VISIBLE);
                         favoritesLayout.setVisibility(View.GONE);
                         adsLayout.setVisibility(View.GONE);
-                        g().a("Desi Videos");
+                        getSupportActionBar().setTitle("Desi Videos");
                         noItemsText.setVisibility(View.GONE);
                         break;
                     case R.id.action_favorites:
                         mainListsLayout.setVisibility(View.GONE);
                         favoritesLayout.setVisibility(View.VISIBLE);
                         adsLayout.setVisibility(View.GONE);
-                        g().a("Favorites Desi Videos");
+                        getSupportActionBar().setTitle("Favorites Desi Videos");
                         favoriteVideos = videoStore.getFavorites(appContext);
                         if (favoriteVideos != null && favoriteVideos.size() > 0) {
                             noItemsText.setVisibility(View.GONE);
@@ -239,7 +240,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
                         mainListsLayout.setVisibility(View.GONE);
                         favoritesLayout.setVisibility(View.GONE);
                         adsLayout.setVisibility(View.VISIBLE);
-                        g().a("All Apps");
+                        getSupportActionBar().setTitle("All Apps");
                         if (apps.size() > 0) {
                             noItemsText.setVisibility(View.GONE);
                         } else {
@@ -301,33 +302,33 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
     }
 
     private void sendUserStatus(String tokenData, String deviceId, String status) {
-        com.b.a.a.a_2 ahClient = new com.b.a.a.a_2();
-        p requestParams = new p();
-        requestParams.a("tag", "add");
-        requestParams.a("token", tokenData);
-        requestParams.a("deviceID", deviceId);
-        requestParams.a("package", getPackageName());
-        requestParams.a("account", "sampledev");
-        requestParams.a("status", status);
+        AsyncHttpClient ahClient = new AsyncHttpClient();
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("tag", "add");
+        requestParams.put("token", tokenData);
+        requestParams.put("deviceID", deviceId);
+        requestParams.put("package", getPackageName());
+        requestParams.put("account", "sampledev");
+        requestParams.put("status", status);
 
         Log.e(logTag, "URL:http://appserver.example/android_app/ads/user.php?" + requestParams);
 
-        ahClient.a(this, "http://appserver.example/android_app/ads/user.php", requestParams, new h() {
+        ahClient.post(this, "http://appserver.example/android_app/ads/user.php", requestParams, new JsonResponseHandler() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, throwable.getMessage());
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject jsonObject) {
-                super.a(statusCode, headers, jsonObject);
+            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject jsonObject) {
+                super.onSuccess(statusCode, headers, jsonObject);
                 try {
                     Log.e(logTag, "onSuccess--====>" + jsonObject);
                     JSONObject jObjTop = new JSONObject("" + jsonObject);
@@ -346,8 +347,8 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
             }
 
         });
@@ -370,26 +371,26 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
             scrolledOnce = 0;
         }
 
-        com.b.a.a.a_2 ahClient = new com.b.a.a.a_2();
-        p requestParams = new p();
-        requestParams.a("tag", "bhv");
-        requestParams.a("id", "68");
-        requestParams.a("p", pageNo);
+        AsyncHttpClient ahClient = new AsyncHttpClient();
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("tag", "bhv");
+        requestParams.put("id", "68");
+        requestParams.put("p", pageNo);
 
 
         Log.e(logTag, "URL:" + AppHelper.videoApiUrl + "?" + requestParams);
 
-        ahClient.a(this, AppHelper.videoApiUrl, requestParams, new h() {
+        ahClient.post(this, AppHelper.videoApiUrl, requestParams, new JsonResponseHandler() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
                 AppHelper.showLoader(appContext);
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, throwable.getMessage());
                 if (AppHelper.loaderDialog != null && AppHelper.loaderDialog.isShowing()) {
                     AppHelper.loaderDialog.dismiss();
@@ -397,8 +398,8 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject jsonObject) {
-                super.a(statusCode, headers, jsonObject);
+            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject jsonObject) {
+                super.onSuccess(statusCode, headers, jsonObject);
                 JSONArray jArray;
                 try {
                     Log.e(logTag, "onSuccess--====>" + jsonObject);
@@ -437,8 +438,8 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
                 if (AppHelper.loaderDialog != null && AppHelper.loaderDialog.isShowing()) {
                     AppHelper.loaderDialog.dismiss();
                 }
@@ -476,7 +477,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
         com.google.firebase.messaging.a_2.a().a("news");
         Log.d("AndroidBash", "Subscribed");
 
-        token = FirebaseInstanceId.a().d();
+        token = FirebaseInstanceId.getInstance().getToken();
 
         if (token != null && !token.equals("")) {
             new Handler().postDelayed(new Runnable() {
@@ -487,7 +488,7 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
                         String android_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                         Log.e("AndroidBash", "android_id : " + android_id);
 
-                        if (ao.a(appContext).a()) {
+                        if (NotificationManagerCompat.from(appContext).areNotificationsEnabled()) {
                             sendUserStatus(token, android_id, "1");
                         } else {
                             sendUserStatus(token, android_id, "0");
@@ -538,29 +539,29 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
 
     private void loadAllApps() {
 
-        final com.b.a.a.a_2 ahClient = new com.b.a.a.a_2();
-        p requestParams = new p();
+        final AsyncHttpClient ahClient = new AsyncHttpClient();
+        RequestParams requestParams = new RequestParams();
 
         String url = "http://appserver.example/android_app/all/app.php?tag=sampledev&pid=com.sampledev.superlatest.desivideos";
 
         Log.e(logTag, "URL:" + url + "?" + requestParams);
 
-        ahClient.a(this, url, requestParams, new h() {
+        ahClient.post(this, url, requestParams, new JsonResponseHandler() {
 
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, String responseString, Throwable throwable) {
-                super.a(statusCode, headers, responseString, throwable);
+            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, throwable.getMessage());
             }
 
             @Override
-            public void a(int statusCode, e_2[] headers, JSONObject jsonObject) {
-                super.a(statusCode, headers, jsonObject);
+            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject jsonObject) {
+                super.onSuccess(statusCode, headers, jsonObject);
                 try {
                     Log.e(logTag, "onSuccess--====>" + jsonObject);
                     JSONObject jObjTop = new JSONObject("" + jsonObject);
@@ -603,8 +604,8 @@ public class MainActivity extends android.support.v7.app.c implements View.OnCli
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
             }
 
         });

@@ -1,0 +1,13 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (not served here): its start-up, which has nothing to
+ * start without an ad network.
+ */
+public class h {
+
+    public static void a(Context context, String applicationId) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.google.android.gms.b;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK (not served here): the marker annotation on its classes.
+ */
+public @interface qm {
+}
