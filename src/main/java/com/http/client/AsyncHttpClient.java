@@ -57,10 +57,11 @@ public class AsyncHttpClient {
                     status = connection.getResponseCode();
                     List<HttpHeader> headerList = new ArrayList<HttpHeader>();
                     for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                        if (header.getKey() == null) {
+                            continue; // the status line
+                        }
                         for (String value : header.getValue()) {
-                            if (header.getKey() != null) {
-                                headerList.add(new HttpHeader(header.getKey(), value));
-                            }
+                            headerList.add(new HttpHeader(header.getKey(), value));
                         }
                     }
                     headers = headerList.toArray(headers);
