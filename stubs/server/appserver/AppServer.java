@@ -79,7 +79,7 @@ public class AppServer {
         }
     }
 
-    /** Page p of a category; "next" is p+1 while page p has entries, "" once it is empty. */
+    /** Page p of a category; "next" is p+1 while later pages have entries, "" on the last page. */
     private String videoPage(String category, int page) {
         List<String> entries = new ArrayList<>();
         int index = 0;
@@ -88,7 +88,7 @@ public class AppServer {
                 entries.add(object("id", v[2], "title", v[3], "description", v[4], "thumbnil", v[5], "vID", v[6]));
             }
         }
-        String next = entries.isEmpty() ? "" : String.valueOf(page + 1);
+        String next = index > (page + 1) * PAGE_SIZE ? String.valueOf(page + 1) : "";
         return "{\"data\":[" + String.join(",", entries) + "],\"next\":" + quote(next) + "}";
     }
 

@@ -44,6 +44,7 @@ import com.google.android.gms.ads.c_2;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -415,7 +416,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         }
 
                     } else {
+                        mainGrid.setOnScrollListener(null);
                         if (loadingMore) {
+                            appendPage(jsonObject.toString(), String.valueOf(nextPage));
                             if (AppHelper.loaderDialog != null && AppHelper.loaderDialog.isShowing()) {
                                 AppHelper.loaderDialog.dismiss();
                             }
@@ -708,7 +711,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             Bitmap bitmap1 = null;
             try {
-                bitmap1 = BitmapFactory.decodeStream(new URL(videos.get(position).getThumbnail()).openConnection().getInputStream());
+                InputStream thumbStream = new URL(videos.get(position).getThumbnail()).openConnection().getInputStream();
+                bitmap1 = BitmapFactory.decodeStream(thumbStream);
+                thumbStream.close();
             } catch (IOException exc) {
                 System.out.println(exc);
             }
@@ -844,7 +849,9 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             Bitmap bitmap1 = null;
             try {
-                bitmap1 = BitmapFactory.decodeStream(new URL(favoriteVideos.get(position).getThumbnail()).openConnection().getInputStream());
+                InputStream thumbStream = new URL(favoriteVideos.get(position).getThumbnail()).openConnection().getInputStream();
+                bitmap1 = BitmapFactory.decodeStream(thumbStream);
+                thumbStream.close();
             } catch (IOException exc) {
                 System.out.println(exc);
             }

@@ -55,7 +55,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void showNotification(String title, String message, Bitmap bmp, String type, String link) {
         NotificationManager notificationManager;
         NotificationCompat.Builder mBuilder = null;
-        if (!type.equals("") && bmp != null) {
+        if (type != null && !type.equals("") && bmp != null) {
 
             Intent notificationIntent = new Intent("android.intent.action.VIEW");
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -81,14 +81,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.ic_launcher);
             Bitmap b = drawable.getBitmap();
             b = toRoundedCorners(b);
-            mRemoteView.setImageViewBitmap(R.id.img_icon, bmp);
+            mRemoteView.setImageViewBitmap(R.id.img_icon, b);
             mRemoteView.setImageViewBitmap(R.id.img_large, bmp);
             mRemoteView.setTextViewText(R.id.txt_title, title);
             mRemoteView.setTextViewText(R.id.txt_decs, message);
 
             notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             notificationManager.notify(0, mBuilder.build());//Generate notification
-        } else if (type.equals("") && bmp != null) {
+        } else if ((type == null || type.equals("")) && bmp != null) {
 
             Intent notificationIntent = new Intent(MyFirebaseMessagingService.this, MainActivity.class);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -144,6 +144,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             return myBitmap;
 
         } catch (Exception e) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -129,8 +130,9 @@ public class RelatedVideoAdapter extends BaseAdapter {
 		try {
 			java.net.URL thumb_u;
 			thumb_u = new java.net.URL(videos.get(position).getThumbnail());
-			bitmap = BitmapFactory.decodeStream(thumb_u
-					.openConnection().getInputStream());
+			InputStream thumbStream = thumb_u.openConnection().getInputStream();
+			bitmap = BitmapFactory.decodeStream(thumbStream);
+			thumbStream.close();
 		} catch (IOException e) {
 			System.out.println(e);
 		}

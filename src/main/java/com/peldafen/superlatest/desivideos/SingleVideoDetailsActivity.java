@@ -3,6 +3,7 @@ package com.peldafen.superlatest.desivideos;
 import http.core.message.headers.HttpHeader;
 
 import android.os.Bundle;
+import android.os.StrictMode;
 import android.util.Log;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -36,6 +37,9 @@ public class SingleVideoDetailsActivity extends YouTubePlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_video_details);
+        // RelatedVideoAdapter downloads thumbnails on this thread, as MainActivity's adapters do;
+        // when this screen is restored without MainActivity, nothing else permits it.
+        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 
         videoStore = new VideoPrefs(this);
         playerView = (YouTubePlayerView) findViewById(R.id.youtube_view);

@@ -53,6 +53,9 @@ public class FirebaseServicesTest extends WithAppServer {
         assertNull(plain.extras.getString(Notification.EXTRA_TEMPLATE));
         assertEquals("Watch it", plain.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(), opens(plain).getComponent().getClassName());
+
+        Notification noButtonType = push("http://appserver.example/android_app/images/push.png", null);
+        assertEquals("android.app.Notification$BigPictureStyle", noButtonType.extras.getString(Notification.EXTRA_TEMPLATE));
     }
 
     @Test

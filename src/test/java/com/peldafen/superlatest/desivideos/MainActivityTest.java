@@ -98,6 +98,7 @@ public class MainActivityTest extends WithAppServer {
 
         activity.mainGrid.setSelection(activity.videos.size() - 1);
         waitFor(() -> activity.videos.size() == 14 && !AppHelper.loaderDialog.isShowing());
+        activity.mainGrid.setSelection(13);
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
 
