@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's server (appserver.example and videos.example), which can't be had here.
- * The app reaches it through the JVM's proxy setting (http.proxyHost/http.proxyPort), so its URLs
- * stay as they are. It serves the videos and apps of data.tsv beside it, placeholder.png for
+ * The app reaches it on port 80 through the JVM's hosts file setting (jdk.net.hosts.file=hosts,
+ * beside it), so its URLs stay as they are. It serves the videos and apps of data.tsv beside it, placeholder.png for
  * every image, and keeps each device's latest registration.
  * Run on its own: java stubs/server/appserver/AppServer.java [port]
  */
@@ -46,17 +46,7 @@ public class AppServer {
         server.start();
     }
 
-    /** Starts on a free port and points the JVM's HTTP proxy at it. */
-    public static AppServer startAsProxy() throws IOException {
-        AppServer appServer = new AppServer(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(appServer.server.getAddress().getPort()));
-        return appServer;
-    }
-
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
         server.stop(0);
     }
 
@@ -138,8 +128,8 @@ public class AppServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         new AppServer(port);
-        System.out.println("App server on 127.0.0.1:" + port + "; point http.proxyHost/http.proxyPort at it");
+        System.out.println("App server on 127.0.0.1:" + port);
     }
 }

@@ -1,6 +1,6 @@
 package com.peldafen.superlatest.desivideos;
 
-import http.core.message.headers.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -36,9 +36,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.http.client.AsyncHttpClient;
-import com.http.client.JsonResponseHandler;
-import com.http.client.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -314,7 +314,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         Log.e(logTag, "URL:http://appserver.example/android_app/ads/user.php?" + requestParams);
 
-        ahClient.post(this, "http://appserver.example/android_app/ads/user.php", requestParams, new JsonResponseHandler() {
+        ahClient.post(this, "http://appserver.example/android_app/ads/user.php", requestParams, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -322,13 +322,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             }
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 super.onSuccess(statusCode, headers, jsonObject);
                 try {
                     Log.e(logTag, "onSuccess--====>" + jsonObject);
@@ -381,7 +381,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         Log.e(logTag, "URL:" + AppHelper.videoApiUrl + "?" + requestParams);
 
-        ahClient.post(this, AppHelper.videoApiUrl, requestParams, new JsonResponseHandler() {
+        ahClient.post(this, AppHelper.videoApiUrl, requestParams, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -390,7 +390,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             }
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, throwable.getMessage());
                 if (AppHelper.loaderDialog != null && AppHelper.loaderDialog.isShowing()) {
@@ -399,7 +399,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 super.onSuccess(statusCode, headers, jsonObject);
                 JSONArray jArray;
                 try {
@@ -549,7 +549,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
         Log.e(logTag, "URL:" + url + "?" + requestParams);
 
-        ahClient.post(this, url, requestParams, new JsonResponseHandler() {
+        ahClient.post(this, url, requestParams, new JsonHttpResponseHandler() {
 
             @Override
             public void onStart() {
@@ -557,13 +557,13 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             }
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e(logTag, throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 super.onSuccess(statusCode, headers, jsonObject);
                 try {
                     Log.e(logTag, "onSuccess--====>" + jsonObject);

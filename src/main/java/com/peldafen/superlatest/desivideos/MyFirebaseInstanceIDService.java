@@ -1,6 +1,6 @@
 package com.peldafen.superlatest.desivideos;
 
-import http.core.message.headers.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -8,9 +8,9 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
-import com.http.client.AsyncHttpClient;
-import com.http.client.JsonResponseHandler;
-import com.http.client.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
@@ -30,20 +30,20 @@ public class MyFirebaseInstanceIDService extends FirebaseInstanceIdService {
         Log.e("MyFirebaseIIDService", "URL:http://videos.example/android_app/ads/user.php?" + params);
 
 
-        client.post(this, "http://videos.example/android_app/ads/user.php", params, new JsonResponseHandler() {
+        client.post(this, "http://videos.example/android_app/ads/user.php", params, new JsonHttpResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
             }
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 Log.e("MyFirebaseIIDService", throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
 
                 try {

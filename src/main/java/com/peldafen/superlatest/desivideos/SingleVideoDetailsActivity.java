@@ -1,6 +1,6 @@
 package com.peldafen.superlatest.desivideos;
 
-import http.core.message.headers.HttpHeader;
+import cz.msebera.android.httpclient.Header;
 
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.android.youtube.player.d;
-import com.http.client.AsyncHttpClient;
-import com.http.client.JsonResponseHandler;
-import com.http.client.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,15 +72,15 @@ public class SingleVideoDetailsActivity extends YouTubePlayerActivity {
 
         Log.e(logTag, "URL:" + AppHelper.videoApiUrl + "?" + requestParams);
 
-        new AsyncHttpClient().post(this, AppHelper.videoApiUrl, requestParams, new JsonResponseHandler() {
+        new AsyncHttpClient().post(this, AppHelper.videoApiUrl, requestParams, new JsonHttpResponseHandler() {
 
             @Override
-            public void onFailure(int statusCode, HttpHeader[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 Log.e(logTag, throwable.getMessage());
             }
 
             @Override
-            public void onSuccess(int statusCode, HttpHeader[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 try {
                     JSONArray jArray = jsonObject.getJSONArray("data");
                     for (int i = 0; i < jArray.length(); i++) {

@@ -16,7 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
-/** Runs each test with the app-server replacement as the JVM's HTTP proxy. */
+/** Runs each test with the app-server replacement on port 80, where the hosts file set in pom.xml sends the app. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class WithAppServer {
 
@@ -24,7 +24,7 @@ public abstract class WithAppServer {
 
     @Before
     public void startServer() throws Exception {
-        server = AppServer.startAsProxy();
+        server = new AppServer(80);
     }
 
     @After
