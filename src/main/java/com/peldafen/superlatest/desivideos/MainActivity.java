@@ -39,8 +39,11 @@ import android.widget.Toast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.io.IOException;
@@ -63,12 +66,12 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     static Context appContext;
     ArrayList<VideoItem> videos = new ArrayList<VideoItem>(), favoriteVideos = new ArrayList<VideoItem>();
     ArrayList<VideoInfo> apps = new ArrayList<VideoInfo>();
-    private com.google.android.gms.ads.g interstitialAd;
+    private InterstitialAd interstitialAd;
     String logTag = "MainActivity", token = "";
     static VideoPrefs videoStore;
     int scrolledOnce = 0, nextPage = 0, loadStage = 1;
     boolean loadingMore = false;
-    c_2 adRequest;
+    AdRequest adRequest;
     AdView adView;
 
     @Override
@@ -137,28 +140,28 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
                     AppHelper.showLoader(appContext);
 
-                    interstitialAd.a(adRequest);
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             dismissLoadingDialog();
                             openVideoDetails(position, videos, "68");
                         }
 
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             dismissLoadingDialog();
                             openVideoDetails(position, videos, "68");
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             dismissLoadingDialog();
-                            interstitialAd.a();
+                            interstitialAd.show();
                         }
                     });
                 }
@@ -178,20 +181,20 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
                     AppHelper.showLoader(appContext);
 
-                    interstitialAd.a(adRequest);
+                    interstitialAd.loadAd(adRequest);
 
-                    interstitialAd.a(new com.google.android.gms.ads.a_2() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             Intent intentVideoDetails = new Intent(MainActivity.this, SingleVideoDetailsActivity.class);
                             intentVideoDetails.putExtra("fetch_id", "68");
                             startActivity(intentVideoDetails);
                         }
 
                         @Override
-                        public void a(int i) {
-                            super.a(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             dismissLoadingDialog();
                             Intent intentVideoDetails = new Intent(MainActivity.this, SingleVideoDetailsActivity.class);
                             intentVideoDetails.putExtra("fetch_id", "68");
@@ -199,10 +202,10 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         }
 
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdLoaded() {
+                            super.onAdLoaded();
                             dismissLoadingDialog();
-                            interstitialAd.a();
+                            interstitialAd.show();
                         }
                     });
                 }
@@ -511,28 +514,28 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     private void setupAds() {
-        com.google.android.gms.ads.h.a(this, getResources().getString(R.string.app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.app_id));
 
         adView = (AdView) findViewById(R.id.adView);
-        adRequest = new c_2.a_2().a();
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adRequest = new AdRequest.Builder().build();
+        adView.setAdListener(new AdListener() {
             @Override
-            public void a(int i) {
-                super.a(i);
+            public void onAdFailedToLoad(int i) {
+                super.onAdFailedToLoad(i);
                 adView.setVisibility(View.INVISIBLE);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
 
-        adView.a(adRequest);
+        adView.loadAd(adRequest);
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getResources().getString(R.string.interstitial_ad_unit_id));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
     }
 
     private boolean isNetworkAvailable() {

@@ -10,18 +10,18 @@ import android.view.View;
  */
 public class AdView extends View {
 
-    private final g loader;
+    private final InterstitialAd loader;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        loader = new g(context);
+        loader = new InterstitialAd(context);
     }
 
-    public void setAdListener(a_2 adListener) {
-        loader.a(adListener);
+    public void setAdListener(AdListener adListener) {
+        loader.setAdListener(adListener);
     }
 
-    public void a(c_2 request) {
-        loader.a(request);
+    public void loadAd(AdRequest request) {
+        loader.loadAd(request);
     }
 }

@@ -6,8 +6,8 @@ import android.content.Context;
  * Stand-in for the Google Mobile Ads SDK (not served here): its start-up, which has nothing to
  * start without an ad network.
  */
-public class h {
+public class MobileAds {
 
-    public static void a(Context context, String applicationId) {
+    public static void initialize(Context context, String applicationId) {
     }
 }

@@ -4,42 +4,40 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.b.ic;
+import com.google.android.gms.ads.internal.AdListenerWrapper;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (not served here): the interstitial ad. There is no ad
  * network, so every load fails with no fill, reported later on the main thread to the listener
- * set by then, through the ic that wraps it; nothing is ever shown.
+ * set by then, through the AdListenerWrapper that wraps it; nothing is ever shown.
  */
-public class g {
+public class InterstitialAd {
 
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private AdListenerWrapper listener;
 
-    private ic listener;
-
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** The ad unit id: there is no network to ask it of. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(a_2 adListener) {
-        listener = new ic(adListener);
+    public void setAdListener(AdListener adListener) {
+        listener = new AdListenerWrapper(adListener);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(ERROR_CODE_NO_FILL);
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
                 }
             }
         });
     }
 
     /** Shows the ad once loaded: no load ever succeeds, so nothing shows. */
-    public void a() {
+    public void show() {
     }
 }
