@@ -44,7 +44,9 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,7 +114,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         appContext = this;
         videoStore = new VideoPrefs(appContext);
 
-        com.google.firebase.a_2.a(this);
+        FirebaseApp.initializeApp(this);
 
         setupAds();
 
@@ -480,7 +482,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
     }
 
     private void subscribeToNews() {
-        com.google.firebase.messaging.a_2.a().a("news");
+        FirebaseMessaging.getInstance().subscribeToTopic("news");
         Log.d("AndroidBash", "Subscribed");
 
         token = FirebaseInstanceId.getInstance().getToken();

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Stand-in for Firebase (not served here): the app's start-up, which has no service to reach.
  */
-public class a_2 {
+public class FirebaseApp {
 
-    public static void a(Context context) {
+    public static void initializeApp(Context context) {
     }
 }
