@@ -8,8 +8,8 @@ import android.util.Log;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
-import com.google.android.youtube.player.d;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -47,20 +47,20 @@ public class SingleVideoDetailsActivity extends YouTubePlayerActivity {
         ((TextView) findViewById(R.id.txt_video_title)).setText(videoStore.getTitle());
         ((TextView) findViewById(R.id.txt_video_description)).setText(videoStore.getDescription());
 
-        playerView.a(AppHelper.apiKey, this);
+        playerView.initialize(AppHelper.apiKey, this);
 
         loadRelatedVideos(getIntent().getStringExtra("fetch_id"));
     }
 
     @Override
-    protected d.e getPlayerProvider() {
+    protected YouTubePlayer.Provider getPlayerProvider() {
         return playerView;
     }
 
     @Override
-    public void a(d.e provider, d player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         if (!wasRestored) {
-            player.a(videoStore.getVideoId());
+            player.cueVideo(videoStore.getVideoId());
         }
     }
 

@@ -3,30 +3,34 @@ package com.peldafen.superlatest.desivideos;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.android.youtube.player.YouTubeBaseActivity;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+
 /**
  * Player activity base; subclasses supply the provider that is initialised again after a
  * recoverable error.
  */
-public abstract class YouTubePlayerActivity extends com.google.android.youtube.player.b
-        implements com.google.android.youtube.player.d.c {
+public abstract class YouTubePlayerActivity extends YouTubeBaseActivity
+        implements YouTubePlayer.OnInitializedListener {
 
-    protected abstract com.google.android.youtube.player.d.e getPlayerProvider();
+    protected abstract YouTubePlayer.Provider getPlayerProvider();
 
     /**
-     * The error reason returned by a {@link com.google.android.youtube.player.d.e} if a
-     * {@link com.google.android.youtube.player.d.c} could not be initialized.
+     * The error reason returned by a {@link YouTubePlayer.Provider} if a
+     * {@link YouTubePlayer.OnInitializedListener} could not be initialized.
      *
      * @param errorReason the reason for the error
      * @param provider the provider on which initialization was unsuccessful
      */
     @Override
-    public void a(com.google.android.youtube.player.d.e provider, com.google.android.youtube.player.c errorReason) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult errorReason) {
         // Recoverable errors show a dialog launched with request code 1, which onActivityResult
         // watches for.
-        if (errorReason.a()) {
+        if (errorReason.isUserRecoverableError()) {
             // If the error is recoverable, display the error dialog from YouTube; the player provider
             // is initialized again when the dialog returns
-            errorReason.a(this, 1).show();
+            errorReason.getErrorDialog(this, 1).show();
         } else {
             Toast.makeText(this, String.format(getString(R.string.error_player), errorReason.toString()), Toast.LENGTH_LONG)
                     .show();
@@ -38,7 +42,7 @@ public abstract class YouTubePlayerActivity extends com.google.android.youtube.p
         // 1 must match the request code given to the error dialog above; other codes are ignored.
         if (requestCode == 1) {
             // Initialize the provider again after attempting to recover from an error
-            getPlayerProvider().a(AppHelper.apiKey, this);
+            getPlayerProvider().initialize(AppHelper.apiKey, this);
         }
     }
 

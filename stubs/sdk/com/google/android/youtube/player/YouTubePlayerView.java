@@ -11,7 +11,7 @@ import android.widget.TextView;
  * SERVICE_MISSING while the YouTube app is not installed, NETWORK_ERROR with no active network,
  * and otherwise as a player that shows the id of the video it was given; it plays nothing.
  */
-public class YouTubePlayerView extends TextView implements d.e, d {
+public class YouTubePlayerView extends TextView implements YouTubePlayer.Provider, YouTubePlayer {
 
     static final String YOUTUBE_PACKAGE = "com.google.android.youtube";
 
@@ -20,23 +20,23 @@ public class YouTubePlayerView extends TextView implements d.e, d {
     }
 
     @Override
-    public void a(String developerKey, d.c listener) {
+    public void initialize(String developerKey, YouTubePlayer.OnInitializedListener listener) {
         try {
             getContext().getPackageManager().getPackageInfo(YOUTUBE_PACKAGE, 0);
         } catch (PackageManager.NameNotFoundException e) {
-            listener.a(this, com.google.android.youtube.player.c.SERVICE_MISSING);
+            listener.onInitializationFailure(this, YouTubeInitializationResult.SERVICE_MISSING);
             return;
         }
         ConnectivityManager connectivity = (ConnectivityManager) getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivity.getActiveNetworkInfo() == null) {
-            listener.a(this, com.google.android.youtube.player.c.NETWORK_ERROR);
+            listener.onInitializationFailure(this, YouTubeInitializationResult.NETWORK_ERROR);
         } else {
-            listener.a(this, this, false);
+            listener.onInitializationSuccess(this, this, false);
         }
     }
 
     @Override
-    public void a(String videoId) {
+    public void cueVideo(String videoId) {
         setText(videoId);
     }
 }

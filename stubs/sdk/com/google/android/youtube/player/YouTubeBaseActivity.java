@@ -6,5 +6,5 @@ import android.app.Activity;
  * Stand-in for the YouTube Android Player API (not served here): the base activity of a screen
  * that holds a player view.
  */
-public class b extends Activity {
+public class YouTubeBaseActivity extends Activity {
 }

@@ -12,15 +12,15 @@ import android.net.Uri;
  * SERVICE_MISSING (the YouTube app is not installed) is recoverable: its dialog opens that app's
  * store page for the given request code.
  */
-public enum c {
+public enum YouTubeInitializationResult {
     SERVICE_MISSING,
     NETWORK_ERROR;
 
-    public boolean a() {
+    public boolean isUserRecoverableError() {
         return this == SERVICE_MISSING;
     }
 
-    public Dialog a(final Activity activity, final int requestCode) {
+    public Dialog getErrorDialog(final Activity activity, final int requestCode) {
         return new AlertDialog.Builder(activity)
                 .setMessage("Get the YouTube app to play this video.")
                 .setPositiveButton("Get YouTube", new DialogInterface.OnClickListener() {
