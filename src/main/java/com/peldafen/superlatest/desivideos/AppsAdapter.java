@@ -68,11 +68,10 @@ public class AppsAdapter extends BaseAdapter {
 		} catch (NoSuchMethodError err) {
 			display.getSize(size);
 		}
-		// Despite its name, this holds the display width (size.x).
-		int Screen_height = size.x;
+		int screenWidth = size.x;
 		// Each tile is half the display width, e.g. 1080 px wide gives 540 px tiles.
 		LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(
-				Screen_height / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
+				screenWidth / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		layMain.setLayoutParams(pp);
 		

@@ -153,8 +153,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             dismissLoadingDialog();
                             openVideoDetails(position, videos, "68");
                         }
@@ -195,8 +195,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
                         }
 
                         @Override
-                        public void onAdFailedToLoad(int i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(int errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                             dismissLoadingDialog();
                             Intent intentVideoDetails = new Intent(MainActivity.this, SingleVideoDetailsActivity.class);
                             intentVideoDetails.putExtra("fetch_id", "68");
@@ -522,8 +522,8 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
         adRequest = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 adView.setVisibility(View.INVISIBLE);
             }
 
@@ -696,7 +696,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             final ImageView favorite = (ImageView) view.findViewById(R.id.img_favorite);
 
-            TextView labelArtists = (TextView) view.findViewById(R.id.txt_title);
+            TextView labelTitle = (TextView) view.findViewById(R.id.txt_title);
 
             LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.lay_main);
 
@@ -726,7 +726,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
             img.setImageBitmap(AppHelper.toRoundedCorners(bitmap1));
 
 
-            labelArtists.setText(videos.get(position).getTitle());
+            labelTitle.setText(videos.get(position).getTitle());
 
             int matched = 0;
             matched = isFavorite(videos.get(position).getVideoId()) ? 1 : 0;
@@ -835,7 +835,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             final ImageView favorite = (ImageView) view.findViewById(R.id.img_favorite);
 
-            TextView labelArtists = (TextView) view.findViewById(R.id.txt_title);
+            TextView labelTitle = (TextView) view.findViewById(R.id.txt_title);
 
             LinearLayout mainLayout = (LinearLayout) view.findViewById(R.id.lay_main);
 
@@ -863,7 +863,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             img.setImageBitmap(AppHelper.toRoundedCorners(bitmap1));
 
-            labelArtists.setText(favoriteVideos.get(position).getTitle());
+            labelTitle.setText(favoriteVideos.get(position).getTitle());
 
             favorite.setImageResource(R.drawable.ic_favorite_red);
 

@@ -7,7 +7,7 @@ import android.support.multidex.MultiDex;
 public class MyApplication extends Application {
     String logTag = "MyApplication";
 
-    VideoPrefs adManager;
+    VideoPrefs videoStore;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -18,7 +18,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        adManager = new VideoPrefs(this);
+        videoStore = new VideoPrefs(this);
 
     }
 

@@ -65,14 +65,14 @@ public class RelatedVideoAdapter extends BaseAdapter {
 	/**
 	 * Matches by video id; returns false for a null or empty favorites list.
 	 */
-	public boolean isFavorite(String vvid) {
+	public boolean isFavorite(String videoId) {
 
 			boolean isfav = false;
 
 			if (favorites != null && favorites.size() > 0) {
 
 				for (int k = 0; k < favorites.size(); k++) {
-					if (favorites.get(k).getVideoId().equals(vvid)) {
+					if (favorites.get(k).getVideoId().equals(videoId)) {
 						isfav = true;
 						break;
 					} else
@@ -118,10 +118,10 @@ public class RelatedVideoAdapter extends BaseAdapter {
 		} catch (NoSuchMethodError err) {
 			display.getSize(size);
 		}
-		int Screen_height = size.x;
+		int screenWidth = size.x;
 		// Tile width is half the display width less 15 px, e.g. 1080 px gives 525 px.
 		LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(
-				Screen_height / 2 - 15, LinearLayout.LayoutParams.WRAP_CONTENT);
+				screenWidth / 2 - 15, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		layMain.setLayoutParams(pp);
 
