@@ -728,10 +728,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity imple
 
             labelTitle.setText(videos.get(position).getTitle());
 
-            int matched = 0;
-            matched = isFavorite(videos.get(position).getVideoId()) ? 1 : 0;
-
-            if (matched > 0) {
+            if (isFavorite(videos.get(position).getVideoId())) {
                 favorite.setImageResource(R.drawable.ic_favorite_red);
             } else {
                 favorite.setImageResource(R.drawable.ic_favorite_white_24dp);

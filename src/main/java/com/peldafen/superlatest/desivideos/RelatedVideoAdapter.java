@@ -128,9 +128,7 @@ public class RelatedVideoAdapter extends BaseAdapter {
 		// If the download fails, bitmap stays null and is still passed to toRoundedCorners.
 		Bitmap bitmap = null;
 		try {
-			java.net.URL thumb_u;
-			thumb_u = new java.net.URL(videos.get(position).getThumbnail());
-			InputStream thumbStream = thumb_u.openConnection().getInputStream();
+			InputStream thumbStream = new URL(videos.get(position).getThumbnail()).openConnection().getInputStream();
 			bitmap = BitmapFactory.decodeStream(thumbStream);
 			thumbStream.close();
 		} catch (IOException e) {
