@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder mBuilder = null;
         if (type != null && !type.equals("") && bmp != null) {
 
-            Intent notificationIntent = new Intent("android.intent.action.VIEW");
+            Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             notificationIntent.setData(Uri.parse(link));
             PendingIntent contentIntent = PendingIntent.getActivity(MyFirebaseMessagingService.this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
