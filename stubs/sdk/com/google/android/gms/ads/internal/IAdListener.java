@@ -2,7 +2,7 @@ package com.google.android.gms.ads.internal;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (not served here): Stub is the listener type that the
- * SDK speaks to and that AdListenerWrapper implements.
+ * SDK speaks to and that AdListenerWrapper extends.
  */
 public interface IAdListener {
 
