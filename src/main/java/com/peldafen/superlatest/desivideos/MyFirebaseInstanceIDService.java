@@ -1,18 +1,17 @@
 package com.peldafen.superlatest.desivideos;
 
-import cz.msebera.android.httpclient.Header;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.NotificationManagerCompat;
 import android.util.Log;
 
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
-import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.FirebaseInstanceIdService;
+import cz.msebera.android.httpclient.Header;
 
 import org.json.JSONObject;
 
